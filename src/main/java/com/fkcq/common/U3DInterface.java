@@ -1,0 +1,16 @@
+package com.fkcq.common;
+
+import com.unity3d.player.UnityPlayer;
+
+/**
+ * The only way the Android side answers Unity.
+ */
+public class U3DInterface {
+
+	// The Unity object that receives the SDK's messages.
+	public static final String RECEIVER = "U3DInterface";
+
+	public static void SendMessage(MessageType type, String message) {
+		UnityPlayer.UnitySendMessage(RECEIVER, type.name(), message);
+	}
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the JuHe channel SDK's callback of the same name: the methods the game implements.
+ */
+package com.sjjh.callback;
+
+public interface OnAppExitCallBack {
+	void GameExit();
+	void ChannelSDKExit();
+}
