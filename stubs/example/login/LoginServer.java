@@ -70,7 +70,7 @@ public class LoginServer {
 
 	private static String answer(String request) {
 		try {
-			JSONObject login = request.isEmpty() ? new JSONObject() : new JSONObject(request);
+			JSONObject login = new JSONObject(request);
 			String userId = login.optString("userId");
 			if (userId.isEmpty() || login.optString("token").isEmpty()) {
 				return new JSONObject().put("code", 1).put("msg", "userId and token are required").toString();
