@@ -85,7 +85,6 @@ public class JuHeSdk {
 		}
 		if (user != null) {
 			// A login while signed in switches the account: the previous login hears the logout.
-			user = null;
 			loginCallBack.onLogoutSuccess("switch account");
 		}
 		user = new JuHeUserInfo(packageId, String.valueOf(++lastUserId), UUID.randomUUID().toString());

@@ -8,7 +8,7 @@ import com.unity3d.player.UnityPlayer;
 public class U3DInterface {
 
 	// The Unity object that receives the SDK's messages.
-	public static final String RECEIVER = "U3DInterface";
+	private static final String RECEIVER = "U3DInterface";
 
 	public static void SendMessage(MessageType type, String message) {
 		UnityPlayer.UnitySendMessage(RECEIVER, type.name(), message);
