@@ -56,9 +56,9 @@ public class MainActivity extends CommonActivityWithJPush {
 		super.onCreate(savedInstanceState);
 
 		// 隐藏系统栏
-		if (Build.VERSION.SDK_INT == 18) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			getWindow().getDecorView().setSystemUiVisibility(8);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			View decorView = getWindow().getDecorView();
 			// The immersive flags exist only from API 19, hence the version split; versions below
 			// 18 leave the system bars as they are.
