@@ -293,25 +293,25 @@ public class MainActivity extends CommonActivityWithJPush {
 				String price = strArray[0];// 价格
 				// 第二个字段须为整数，否则抛出异常
 				Integer.parseInt(strArray[1]);
-				String proID = strArray[2];// 订单号
+				String orderNo = strArray[2];// 订单号
 				String itemName = strArray[3];// 商品名称
-				String needPay = strArray[4];// 商品ID
-				String flagParam = strArray[5];// 订单类型
+				String productId = strArray[4];// 商品ID
+				String orderType = strArray[5];// 订单类型
 
 				// 透传参数：渠道包号|订单类型|角色id
-				String sParameter = spackage + "|" + flagParam + "|" + roleId;
+				String extra = spackage + "|" + orderType + "|" + roleId;
 
 				// From here payInfo names the order object, which shadows the String parameter.
 				JuHePayInfo payInfo = new JuHePayInfo();
 				payInfo.setProductName(itemName);// 商品名称
-				payInfo.setProductId(needPay);// 商品ID
-				// For example, millis 123456789000 with proID A1 gives "123456789000A1".
-				payInfo.setCpOrderId(System.currentTimeMillis() + proID); // 游戏订单号，以当前时间为前缀
+				payInfo.setProductId(productId);// 商品ID
+				// For example, millis 123456789000 with orderNo A1 gives "123456789000A1".
+				payInfo.setCpOrderId(System.currentTimeMillis() + orderNo); // 游戏订单号，以当前时间为前缀
 				payInfo.setProductDesc(itemName);// 商品描述
 				payInfo.setProductPrice(price);// 商品价格
 				// The quantity is always 1, and price is passed as the first field, unchanged.
 				payInfo.setProductNumber("1");// 购买数量
-				payInfo.setExtra(sParameter); // 自定义透传参数
+				payInfo.setExtra(extra); // 自定义透传参数
 				payInfo.setRoleId(roleId); // 角色信息
 				payInfo.setRoleName(roleName);
 				payInfo.setRoleLevel(roleLevel);
@@ -389,9 +389,9 @@ public class MainActivity extends CommonActivityWithJPush {
 
 	// 执行角色升级
 	@Override
-	public void UpdateLevel(int i) {
+	public void UpdateLevel(int level) {
 		// The level argument goes only to super; the report sends the roleLevel field.
-		super.UpdateLevel(i);
+		super.UpdateLevel(level);
 		Log.e(TAG, "调用更新等级接口");
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override
