@@ -200,14 +200,12 @@ public class MainActivity extends CommonActivityWithJPush {
 									e.printStackTrace();
 								}
 
-								// From here userInfo names the JSON string, which shadows the
-								// login result.
-								String userInfo = jObject.toString();
+								String userInfoJson = jObject.toString();
 
 								// Assigns the inherited httpUrl field and overwrites its previous
 								// value.
 								httpUrl = "https://login.example/apis/a30400";
-								String userInfoEncode = J8Util.encodeString(userInfo);
+								String userInfoEncode = J8Util.encodeString(userInfoJson);
 
 								Print("请求链接:" + httpUrl);
 								Print("请求密文:" + userInfoEncode);
@@ -301,25 +299,24 @@ public class MainActivity extends CommonActivityWithJPush {
 				// 透传参数：渠道包号|订单类型|角色id
 				String extra = spackage + "|" + orderType + "|" + roleId;
 
-				// From here payInfo names the order object, which shadows the String parameter.
-				JuHePayInfo payInfo = new JuHePayInfo();
-				payInfo.setProductName(itemName);// 商品名称
-				payInfo.setProductId(productId);// 商品ID
+				JuHePayInfo juHePayInfo = new JuHePayInfo();
+				juHePayInfo.setProductName(itemName);// 商品名称
+				juHePayInfo.setProductId(productId);// 商品ID
 				// For example, millis 123456789000 with orderNo A1 gives "123456789000A1".
-				payInfo.setCpOrderId(System.currentTimeMillis() + orderNo); // 游戏订单号，以当前时间为前缀
-				payInfo.setProductDesc(itemName);// 商品描述
-				payInfo.setProductPrice(price);// 商品价格
+				juHePayInfo.setCpOrderId(System.currentTimeMillis() + orderNo); // 游戏订单号，以当前时间为前缀
+				juHePayInfo.setProductDesc(itemName);// 商品描述
+				juHePayInfo.setProductPrice(price);// 商品价格
 				// The quantity is always 1, and price is passed as the first field, unchanged.
-				payInfo.setProductNumber("1");// 购买数量
-				payInfo.setExtra(extra); // 自定义透传参数
-				payInfo.setRoleId(roleId); // 角色信息
-				payInfo.setRoleName(roleName);
-				payInfo.setRoleLevel(roleLevel);
-				payInfo.setServerId(zoneId);
-				payInfo.setServerName(zoneName);
+				juHePayInfo.setProductNumber("1");// 购买数量
+				juHePayInfo.setExtra(extra); // 自定义透传参数
+				juHePayInfo.setRoleId(roleId); // 角色信息
+				juHePayInfo.setRoleName(roleName);
+				juHePayInfo.setRoleLevel(roleLevel);
+				juHePayInfo.setServerId(zoneId);
+				juHePayInfo.setServerName(zoneName);
 
 				// 聚合支付接口
-				JuHeSdk.getInstance().doJuHePay(payInfo, new OnPayCallBack() {
+				JuHeSdk.getInstance().doJuHePay(juHePayInfo, new OnPayCallBack() {
 					// Pay success and failure are only logged; Unity is not notified.
 					@Override
 					public void onPaySuccess(String msg) {
